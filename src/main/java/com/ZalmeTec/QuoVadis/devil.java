@@ -318,7 +318,7 @@ public class devil extends  Cocos2dxActivity{
         return result;
     }
 
-    private void initShow(String msg){
+    void initShow(String msg){
         Toast.makeText(context, "初始化：" + msg, Toast.LENGTH_LONG).show();
     }
 
