@@ -46,13 +46,6 @@ public class BillingTest {
         return out.toString();
     }
 
-    private billActivity bill(String type) {
-        Intent intent = new Intent(game, billActivity.class);
-        intent.putExtra("type", type);
-        intent.putExtra("purchaseId", "30000000000001");
-        return Robolectric.buildActivity(billActivity.class, intent).create().get();
-    }
-
     @Test
     public void initResultDismissesLoadingAndIsShown() {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -84,7 +77,8 @@ public class BillingTest {
 
     @Test
     public void otherRequestTypesAreRefused() {
-        billActivity bill = bill("Query");
+        Intent intent = new Intent(game, billActivity.class).putExtra("type", "Query");
+        billActivity bill = Robolectric.buildActivity(billActivity.class, intent).create().get();
         assertEquals("[setBuyGoodsResult(0, , 0, 0, , )]", ShadowDevilHelper.calls.toString());
         assertTrue(bill.isFinishing());
     }
