@@ -48,7 +48,7 @@ public class DevilTest {
         assertEquals(created.getString(R.string.app_name) + "(APPID:YOUR_MM_APP_ID)", created.getTitle().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         String apk = created.getApplicationInfo().sourceDir;
-        assertEquals(ShadowDevilHelper.calls.toString(), "[setPaths(" + apk + "), initSubSiteID(1), initData(null)]");
+        assertEquals("[setPaths(" + apk + "), initSubSiteID(1), initData(null)]", ShadowDevilHelper.calls.toString());
         ViewGroup content = created.findViewById(android.R.id.content);
         GLSurfaceView view = (GLSurfaceView) content.getChildAt(0);
         assertEquals(Cocos2dxGLSurfaceView.class, view.getClass());
