@@ -121,7 +121,9 @@ public class devil extends  Cocos2dxActivity{
 
         String sub ="";
         sub = getDeviceInfo(this);
-        sub.toString();
+        if (sub != null) {
+            sub.toString();
+        }
     }
 
     @Override public Cocos2dxGLSurfaceView onCreateView() {
@@ -186,7 +188,13 @@ public class devil extends  Cocos2dxActivity{
         	e.printStackTrace();
         }
 
-        devilHelper.initData(telephonyManager.getDeviceId());
+        String deviceId = null;
+        try {
+            deviceId = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+        	e.printStackTrace();
+        }
+        devilHelper.initData(deviceId);
     }
 
     //umeng

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
 import cocos2dcpp.ShadowDevilHelper;
@@ -55,6 +57,12 @@ public class DevilTest {
         Object chooser = ReflectionHelpers.getField(view, "mEGLConfigChooser");
         assertEquals(16, (int) ReflectionHelpers.getField(chooser, "mDepthSize"));
         assertEquals(8, (int) ReflectionHelpers.getField(chooser, "mStencilSize"));
+
+        // without READ_PHONE_STATE the device id can't be read: the game still starts
+        shadowOf((TelephonyManager) created.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        ShadowDevilHelper.calls.clear();
+        Robolectric.buildActivity(devil.class).setup();
+        assertEquals("[setPaths(" + apk + "), initSubSiteID(1), initData(null)]", ShadowDevilHelper.calls.toString());
     }
 
     @Test
