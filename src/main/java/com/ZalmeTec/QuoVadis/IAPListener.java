@@ -27,8 +27,8 @@ public class IAPListener implements OnPurchaseListener {
     }
 
 
-    public void setAcitivity(billActivity activitiy){
-        mActivity = activitiy;
+    public void setActivity(billActivity activity){
+        mActivity = activity;
     }
 
     public void onAfterApply() {
