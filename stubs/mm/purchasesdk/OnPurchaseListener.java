@@ -6,5 +6,5 @@ import java.util.HashMap;
 public interface OnPurchaseListener {
     void onInitFinish(int code);
 
-    void onBillingFinish(int code, HashMap result);
+    void onBillingFinish(int code, HashMap orderInfo);
 }

@@ -20,9 +20,9 @@ public class IAPListener implements OnPurchaseListener {
 
     private final String TAG = "IAPListener";
 
-    public IAPListener(Context context2, IAPHandler iapHandler2) {
-        context = (devil) context2;
-        iapHandler = iapHandler2;
+    public IAPListener(Context context, IAPHandler iapHandler) {
+        this.context = (devil) context;
+        this.iapHandler = iapHandler;
 
     }
 
@@ -47,39 +47,39 @@ public class IAPListener implements OnPurchaseListener {
 
     }
 
-    public void onBillingFinish(int arg0, HashMap arg1) {
+    public void onBillingFinish(int code, HashMap orderInfo) {
 
-        Log.d(TAG, "billing finish, status code = " + arg0);
+        Log.d(TAG, "billing finish, status code = " + code);
 
         String result = "订购结果：订购成功";
         Message message = iapHandler.obtainMessage(10001);
 
         // 102、104 表示订购成功
-        if (arg0 != 102 && arg0 != 104) {
+        if (code != 102 && code != 104) {
             devilHelper.setBuyGoodsResult(0, "", 1, 1, "", "");
-            result = "订购结果：" + Purchase.getReason(arg0);
+            result = "订购结果：" + Purchase.getReason(code);
         } else {
-            if (arg1 != null) {
-                String leftDay = (String) arg1.get("LeftDay");
+            if (orderInfo != null) {
+                String leftDay = (String) orderInfo.get("LeftDay");
                 if (leftDay != null && leftDay.trim().length() != 0) {
                     result = result + "," + "剩余时间 ： " + leftDay;
                 }
 
-                String orderID = (String) arg1.get("OrderId");
+                String orderID = (String) orderInfo.get("OrderId");
                 if (orderID != null && orderID.trim().length() != 0) {
                     result = result + "," + "OrderID ： " + orderID;
                 }
 
-                String paycode = (String) arg1.get("Paycode");
+                String paycode = (String) orderInfo.get("Paycode");
                 if (paycode != null && paycode.trim().length() != 0) {
                     result = result + "," + "Paycode:" + paycode;
                 }
-                String tradeID = (String) arg1.get("TradeID");
+                String tradeID = (String) orderInfo.get("TradeID");
                 if (tradeID != null && tradeID.trim().length() != 0) {
                     result = result + "," + "tradeID:" + tradeID;
                 }
 
-                String ordertype = (String) arg1.get("OrderType");
+                String ordertype = (String) orderInfo.get("OrderType");
                 if (ordertype != null && ordertype.trim().length() != 0) {
                     result = result + "," + "ORDERTYPE:" + ordertype;
                 }
@@ -92,34 +92,34 @@ public class IAPListener implements OnPurchaseListener {
         mActivity.finish();
     }
 
-    public void onInitFinish(int arg0) {
+    public void onInitFinish(int code) {
 
-        Log.d(TAG, "Init finish, status code = " + arg0);
+        Log.d(TAG, "Init finish, status code = " + code);
         Message message = iapHandler.obtainMessage(10000);
-        String result = "初始化结果：" + Purchase.getReason(arg0);
+        String result = "初始化结果：" + Purchase.getReason(code);
         message.obj = result;
         message.sendToTarget();
     }
 
-    public void onQueryFinish(int arg0, HashMap arg1) {
-        Log.d(TAG, "license finish, status code = " + arg0);
+    public void onQueryFinish(int code, HashMap orderInfo) {
+        Log.d(TAG, "license finish, status code = " + code);
         Message message = iapHandler.obtainMessage(10002);
         String result = "查询成功,该商品已购买";
         // 101 表示已购买
-        if (arg0 != 101) {
+        if (code != 101) {
 
-            result = "查询结果：" + Purchase.getReason(arg0);
+            result = "查询结果：" + Purchase.getReason(code);
         } else {
-            String leftDay = (String) arg1.get("LeftDay");
+            String leftDay = (String) orderInfo.get("LeftDay");
             if (leftDay != null && leftDay.trim().length() != 0) {
                 result = result + "," + "剩余时间 ： " + leftDay;
             }
-            String orderID = (String) arg1.get("OrderId");
+            String orderID = (String) orderInfo.get("OrderId");
             if (orderID != null && orderID.trim().length() != 0) {
                 result = result + "," + "OrderID ： " + orderID;
             }
 
-            String paycode = (String) arg1.get("Paycode");
+            String paycode = (String) orderInfo.get("Paycode");
             if (paycode != null && paycode.trim().length() != 0) {
                 result = result + "," + "Paycode:" + paycode;
             }
@@ -129,8 +129,8 @@ public class IAPListener implements OnPurchaseListener {
         context.dismissProgressDialog();
     }
 
-    public void onUnsubscribeFinish(int arg0) {
-        String result = "退订结果：" + Purchase.getReason(arg0);
+    public void onUnsubscribeFinish(int code) {
+        String result = "退订结果：" + Purchase.getReason(code);
         System.out.println(result);
         context.dismissProgressDialog();
     }
