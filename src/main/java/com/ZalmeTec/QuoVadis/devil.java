@@ -297,7 +297,7 @@ public class devil extends  Cocos2dxActivity{
     //存取paycode
     private void savePaycode(String str){
         SharedPreferences sharedata = getSharedPreferences("data",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedata.edit();
         editor.putString(PAYCODE,str);
         editor.commit();
@@ -305,7 +305,7 @@ public class devil extends  Cocos2dxActivity{
 
     private String readPaycode(){
         SharedPreferences sharedata = getSharedPreferences("data",
-                0);
+                Context.MODE_PRIVATE);
         String result = sharedata.getString(PAYCODE, LEASE_PAYCODE);
         return result;
     }
@@ -313,7 +313,7 @@ public class devil extends  Cocos2dxActivity{
     //存取产品数量
     private void saveProductNUM(int num){
         SharedPreferences sharedata = getSharedPreferences("data",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedata.edit();
         editor.putInt(PRODUCTNUM,num);
         editor.commit();
@@ -321,7 +321,7 @@ public class devil extends  Cocos2dxActivity{
 
     private int readProductNUM(){
         SharedPreferences sharedata = getSharedPreferences("data",
-                0);
+                Context.MODE_PRIVATE);
         int result = sharedata.getInt(PRODUCTNUM, PRODUCT_NUM);
         return result;
     }
