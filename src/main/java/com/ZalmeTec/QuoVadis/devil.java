@@ -119,8 +119,7 @@ public class devil extends  Cocos2dxActivity{
         }
         initData();
 
-        String sub ="";
-        sub = getDeviceInfo(this);
+        String sub = getDeviceInfo(this);
         if (sub != null) {
             sub.toString();
         }
@@ -260,7 +259,7 @@ public class devil extends  Cocos2dxActivity{
         aBuilder.setTitle(title);
         aBuilder.setIcon(context.getResources().getDrawable(R.drawable.icon));
 
-        message = message ==  null ? new String("Undefined error"): message;
+        message = message ==  null ? "Undefined error": message;
         aBuilder.setMessage(message);
 
         aBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -306,8 +305,7 @@ public class devil extends  Cocos2dxActivity{
     private String readPaycode(){
         SharedPreferences sharedata = getSharedPreferences("data",
                 Context.MODE_PRIVATE);
-        String result = sharedata.getString(PAYCODE, LEASE_PAYCODE);
-        return result;
+        return sharedata.getString(PAYCODE, LEASE_PAYCODE);
     }
 
     //存取产品数量
@@ -322,8 +320,7 @@ public class devil extends  Cocos2dxActivity{
     private int readProductNUM(){
         SharedPreferences sharedata = getSharedPreferences("data",
                 Context.MODE_PRIVATE);
-        int result = sharedata.getInt(PRODUCTNUM, PRODUCT_NUM);
-        return result;
+        return sharedata.getInt(PRODUCTNUM, PRODUCT_NUM);
     }
 
     void initShow(String msg){
