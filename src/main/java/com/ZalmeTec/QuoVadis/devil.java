@@ -359,11 +359,11 @@ public class devil extends  Cocos2dxActivity{
           result = channelID;
       }
       else{
-          String channleStr = devil.getResFileContent(CHANNEL_FILE, context);
+          String channelStr = devil.getResFileContent(CHANNEL_FILE, context);
           try{
             XmlPullParserFactory domfac = XmlPullParserFactory.newInstance();
             XmlPullParser domparser = domfac.newPullParser();
-            byte[]  inByte =  channleStr.getBytes();
+            byte[]  inByte =  channelStr.getBytes();
             ByteArrayInputStream stream = new ByteArrayInputStream(inByte);
 
             domparser.setInput(stream, "utf-8");
